@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's pair of values.
+package net.minecraft.util;
+
+public class Tuple<A, B> {
+	private final A a;
+	private final B b;
+
+	public Tuple(A a, B b) {
+		this.a = a;
+		this.b = b;
+	}
+}

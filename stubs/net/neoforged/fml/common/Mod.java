@@ -1,0 +1,6 @@
+// Stand-in for FML's @Mod, which marks the class the loader constructs.
+package net.neoforged.fml.common;
+
+public @interface Mod {
+	String value();
+}

@@ -1,0 +1,19 @@
+// Stand-in for NeoForge's server tick events: only the one fired after each tick.
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.bus.api.Event;
+
+public abstract class ServerTickEvent extends Event {
+	public static class Post extends ServerTickEvent {
+		private final MinecraftServer server;
+
+		public Post(MinecraftServer server) {
+			this.server = server;
+		}
+
+		public MinecraftServer getServer() {
+			return server;
+		}
+	}
+}
