@@ -253,6 +253,16 @@ public class FangsMod {
 
 				// Clear expired ready messages
 				messagesToRemove.forEach(actionBarMessageTicks::remove);
+
+				// Count queued server work down, then run and drop what is due
+				java.util.List<Tuple<Runnable, Integer>> due = new java.util.ArrayList<>();
+				workQueue.forEach(work -> {
+					work.setB(work.getB() - 1);
+					if (work.getB() <= 0)
+						due.add(work);
+				});
+				workQueue.removeAll(due);
+				due.forEach(work -> work.getA().run());
 			}
 		});
 		LOGGER.info("FangsMod initialization complete");

@@ -17,6 +17,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.util.thread.SidedThreadGroups;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -117,6 +118,21 @@ class FangsModTest {
 		assertEquals("§aFangs Ready!", player.actionBar.get(5));
 		assertTrue(click(player, InteractionHand.MAIN_HAND, FANGS_2).isCanceled());
 		assertEquals(4, level.entities.size());
+	}
+
+	@Test
+	void queuedServerWorkRunsOnceWhenDue() throws InterruptedException {
+		int[] runs = {0, 0};
+		Thread server = new Thread(SidedThreadGroups.SERVER, () -> FangsMod.queueServerWork(2, () -> runs[0]++));
+		server.start();
+		server.join();
+		FangsMod.queueServerWork(1, () -> runs[1]++);
+		ticks(1);
+		assertEquals(0, runs[0]);
+		ticks(1);
+		assertEquals(1, runs[0]);
+		ticks(1);
+		assertArrayEquals(new int[] {1, 0}, runs);
 	}
 
 	record Ping() implements CustomPacketPayload {
