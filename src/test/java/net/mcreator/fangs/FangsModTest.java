@@ -51,9 +51,7 @@ class FangsModTest {
 	}
 
 	static PlayerInteractEvent.RightClickItem click(Player player, InteractionHand hand, ItemStack stack) {
-		PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, hand, stack);
-		NeoForge.EVENT_BUS.post(event);
-		return event;
+		return NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand, stack));
 	}
 
 	static void ticks(int count, Player... players) {
