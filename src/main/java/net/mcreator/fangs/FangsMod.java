@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -272,13 +272,13 @@ public class FangsMod {
 	private static final Map<CustomPacketPayload.Type<?>, NetworkMessage<?>> MESSAGES = new HashMap<>();
 
 	private record NetworkMessage<T extends CustomPacketPayload>(
-		StreamCodec<? extends FriendlyByteBuf, T> reader,
+		StreamCodec<? super RegistryFriendlyByteBuf, T> reader,
 		IPayloadHandler<T> handler
 	) { }
 
 	public static <T extends CustomPacketPayload> void addNetworkMessage(
 		CustomPacketPayload.Type<T> id,
-		StreamCodec<? extends FriendlyByteBuf, T> reader,
+		StreamCodec<? super RegistryFriendlyByteBuf, T> reader,
 		IPayloadHandler<T> handler
 	) {
 		// Messages must be added before RegisterPayloadHandlersEvent fires, because
@@ -291,9 +291,10 @@ public class FangsMod {
 	@SubscribeEvent
 	private void registerNetworking(final RegisterPayloadHandlersEvent event) {
 		final PayloadRegistrar registrar = event.registrar(MODID);
-		// Each message is registered for both directions with the same codec and handler.
+		// Each message is registered for both directions with the same codec and handler. The map's
+		// wildcards can't be matched, so raw types stand for the one T that addNetworkMessage checked.
 		MESSAGES.forEach((id, networkMessage) -> registrar.playBidirectional(
-			id, networkMessage.reader, networkMessage.handler
+			(CustomPacketPayload.Type) id, (StreamCodec) networkMessage.reader, networkMessage.handler
 		));
 		networkingRegistered = true;
 	}
