@@ -59,14 +59,11 @@ public class FangsMod {
 					LOGGER.info("[FANGS] Right click detected for player " + playerUUID);
 					LOGGER.info("[FANGS] Item in hand: " + stack.getItem().toString());
 
-					// Check if player is on cooldown and block interaction
+					// Drop an expired cooldown; a live one blocks only the fangs item, below
 					if (cooldowns.containsKey(playerUUID)) {
 						int cooldownLeft = cooldowns.get(playerUUID);
 						LOGGER.info("[FANGS] Player " + playerUUID + " has " + cooldownLeft + " ticks left on cooldown");
-						if (cooldownLeft > 0) {
-							event.setCanceled(true);
-							return;
-						} else {
+						if (cooldownLeft <= 0) {
 							LOGGER.info("[FANGS] Removing expired cooldown for player " + playerUUID);
 							cooldowns.remove(playerUUID);
 						}

@@ -112,8 +112,11 @@ class FangsModTest {
 		player.actionBar.clear();
 		ticks(99, player);
 		assertEquals(List.of(5, 4, 3, 2, 1).stream().map(s -> "§cFangs on cooldown: " + s + " seconds").toList(), player.actionBar);
+		assertFalse(click(player, InteractionHand.MAIN_HAND, stack("minecraft:sharpness", 2)).isCanceled());
+		assertTrue(click(player, InteractionHand.MAIN_HAND, FANGS_2).isCanceled());
+		assertEquals("§c[" + "§a█".repeat(9) + "§7█§c] 1s", player.actionBar.get(5));
 		ticks(1, player);
-		assertEquals("§aFangs Ready!", player.actionBar.get(5));
+		assertEquals("§aFangs Ready!", player.actionBar.get(6));
 		assertTrue(click(player, InteractionHand.MAIN_HAND, FANGS_2).isCanceled());
 		assertEquals(4, level.entities.size());
 	}
