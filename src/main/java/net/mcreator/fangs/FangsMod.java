@@ -3,6 +3,7 @@ package net.mcreator.fangs;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -35,7 +36,7 @@ import org.apache.logging.log4j.Logger;
 public class FangsMod {
 	public static final Logger LOGGER = LogManager.getLogger(FangsMod.class);
 	public static final String MODID = "fangs";
-	private static final Map<String, Integer> cooldowns = new HashMap<>();
+	private static final Map<String, Integer> cooldowns = new ConcurrentHashMap<>();
 	private static final Map<String, Integer> actionBarMessageTicks = new HashMap<>();
 	private static final int COOLDOWN_TICKS = 100; // 5 seconds at 20 ticks per second
 	private static final int MESSAGE_DURATION = 60; // Duration to show "Fangs Ready!" message
