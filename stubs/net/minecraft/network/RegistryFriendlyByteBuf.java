@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's network buffer with registry access: a type only, no networking here.
 package net.minecraft.network;
 
-public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+public class RegistryFriendlyByteBuf {
 }
