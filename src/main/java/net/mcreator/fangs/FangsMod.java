@@ -119,7 +119,6 @@ public class FangsMod {
 						LOGGER.info("[FANGS] Spawning fangs for player " + playerUUID + " with level " + level[0]);
 						Vec3 pos = event.getEntity().getPosition(0);
 						double x = pos.x;
-						double y = pos.y;
 						double z = pos.z;
 						Vec3 look = event.getEntity().getLookAngle();
 
