@@ -100,7 +100,7 @@ public class FangsMod {
 								StringBuilder progressBar = new StringBuilder("§c[");
 								// Filled bars grow as the cooldown drains from COOLDOWN_TICKS: 100
 								// left gives 0 bars, 50 left gives 5, 10 left gives 9.
-								int bars = ((100 - cooldownLeft) * 10 / 100);
+								int bars = (COOLDOWN_TICKS - cooldownLeft) * 10 / COOLDOWN_TICKS;
 								for (int i = 0; i < 10; i++) {
 									if (i < bars) {
 										progressBar.append("§a█"); // Green filled bars
